@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume()
     {
         super.onResume();
-        Log.i("onResume" , ">>>>>>>>>> wsAddress : http://192.168.0.5/SmartScan/2024.0214");
+        Log.i("onResume" , ">>>>>>>>>> wsAddress : " + Util.wsAddress);
         // The layout is inflated again on every resume, so every view reference below must be
         // looked up again here. Views and listeners from an earlier pass are replaced, and the
         // screen restarts from the hidden state.
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
         error_TextView.setText("");
         message_TextView.setText("Verify API version...");
 
-        lcUrl = "http://192.168.0.5/SmartScan/2024.0214/api.php";
+        lcUrl = Util.wsAddress + "/api.php";
 
         // A new RequestQueue is created for every call instead of sharing one queue.
         RequestQueue queue = Volley.newRequestQueue(context);
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
         error_TextView.setText("");
         message_TextView.setText("Verify database connection...");
 
-        lcUrl = "http://192.168.0.5/SmartScan/2024.0214/api.php";
+        lcUrl = Util.wsAddress + "/api.php";
 
         RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest sr = new StringRequest(Request.Method.POST, lcUrl,
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
         itemName_TextView.setVisibility(View.GONE);
         error_TextView.setText("");
 
-        lcUrl = "http://192.168.0.5/SmartScan/2024.0214/api.php";
+        lcUrl = Util.wsAddress + "/api.php";
         System.out.println(">>>>>>>>>> lcUrl : " + lcUrl);
 
         RequestQueue queue = Volley.newRequestQueue(context);

@@ -22,7 +22,8 @@ public class Util {
     public static final String logP = ">>>>>>>>>> ";
 
     // Connexions
-    public static final String wsAddress = "http://192.168.0.5/SmartScan/" + wsVersion;
+    // Setting: the system property wsAddress, else the shop's server
+    public static final String wsAddress = System.getProperty("wsAddress", "http://192.168.0.5/SmartScan/" + wsVersion);
     public static final String dbName = "gestcom_algamil" ;
 
     /**

@@ -1,6 +1,7 @@
 package com.qualador.smartscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
@@ -65,7 +66,7 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.barcode_EditText).hasFocus());
         assertEquals(activity.getString(R.string.pleaseScanBarCode), text(activity, R.id.message_TextView));
         assertTrue(shown(activity, R.id.downArrow_ImageView));
-        assertEquals(false, shown(activity, R.id.try_Button));
+        assertFalse(shown(activity, R.id.try_Button));
     }
 
     @Test
@@ -74,7 +75,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.unableToSendData), text(activity, R.id.error_TextView));
         assertTrue(shown(activity, R.id.error_TextView));
         assertTrue(shown(activity, R.id.try_Button));
-        assertEquals(false, shown(activity, R.id.barcode_EditText));
+        assertFalse(shown(activity, R.id.barcode_EditText));
     }
 
     @Test
@@ -91,7 +92,7 @@ public class MainActivityTest {
         assertTrue(text(activity, R.id.error_TextView).contains(Util.dbName));
         assertEquals("Sorry, system is out of order !", text(activity, R.id.message_TextView));
         assertTrue(shown(activity, R.id.try_Button));
-        assertEquals(false, shown(activity, R.id.barcode_EditText));
+        assertFalse(shown(activity, R.id.barcode_EditText));
     }
 
     @Test
@@ -101,7 +102,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.try_Button).performClick();
         Launcher.settle(activity);
         assertTrue(shown(activity, R.id.barcode_EditText));
-        assertEquals(false, shown(activity, R.id.try_Button));
+        assertFalse(shown(activity, R.id.try_Button));
     }
 
     @Test
@@ -114,7 +115,7 @@ public class MainActivityTest {
         assertEquals("Huile d'olive 1 L", text(activity, R.id.itemName_TextView));
         assertEquals("1,500 Fdj", text(activity, R.id.price_TextView));
         assertTrue(shown(activity, R.id.noPromo_Layout));
-        assertEquals(false, shown(activity, R.id.promo_Layout));
+        assertFalse(shown(activity, R.id.promo_Layout));
 
         Launcher.scan(activity, "6130001000024");
         Launcher.settle(activity);
@@ -122,15 +123,15 @@ public class MainActivityTest {
         assertEquals("4,250 Fdj", text(activity, R.id.oldPrice_TextView));
         assertEquals("3,900 Fdj", text(activity, R.id.promo_TextView));
         assertTrue(shown(activity, R.id.promo_Layout));
-        assertEquals(false, shown(activity, R.id.noPromo_Layout));
+        assertFalse(shown(activity, R.id.noPromo_Layout));
 
         for (String code : new String[] {"0000000000000", ""}) {
             Launcher.scan(activity, code);
             Launcher.settle(activity);
             assertEquals(code.isEmpty() ? "Empty barcode !" : "Barcode " + code + " not found !",
                     text(activity, R.id.error_TextView));
-            assertEquals(false, shown(activity, R.id.itemName_TextView));
-            assertEquals(false, shown(activity, R.id.try_Button));
+            assertFalse(shown(activity, R.id.itemName_TextView));
+            assertFalse(shown(activity, R.id.try_Button));
             assertTrue(shown(activity, R.id.barcode_EditText));
         }
     }

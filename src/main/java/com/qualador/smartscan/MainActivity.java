@@ -50,12 +50,14 @@ public class MainActivity extends AppCompatActivity {
     JSONObject jsonObject;
     Button try_Button;
     ImageView wait_ImageView , downArrow_ImageView;
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         context = this;
+        queue = Volley.newRequestQueue(context);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Allows network and disk work on the main thread for the whole activity; the Volley calls
         // below do not need it, because their callbacks already run on the main thread.
@@ -150,6 +152,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy()
     {
         super.onDestroy();
+        queue.stop();
         ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         am.moveTaskToFront(getTaskId(), 0);
     }
@@ -186,8 +189,7 @@ public class MainActivity extends AppCompatActivity {
 
         lcUrl = Util.wsAddress + "/api.php";
 
-        // A new RequestQueue is created for every call instead of sharing one queue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // Every call goes through the activity's one RequestQueue, made in onCreate.
         StringRequest sr = new StringRequest(Request.Method.POST, lcUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -299,7 +301,6 @@ public class MainActivity extends AppCompatActivity {
 
         lcUrl = Util.wsAddress + "/api.php";
 
-        RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest sr = new StringRequest(Request.Method.POST, lcUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -380,20 +381,21 @@ public class MainActivity extends AppCompatActivity {
     private void getItem(final String lcCAB , final Context context)
     {
         // Results from the previous scan are cleared before the request goes out, so a failed
-        // lookup never shows the last item's name. The price views keep their old text but stay in
-        // whatever layout was last shown.
+        // lookup never shows the last item's name or price. The price views keep their old text
+        // but are hidden.
         lcItemName = "";
         lnPrice = lnPromo = 0.00;
         wait_ImageView.setVisibility(View.VISIBLE);
         error_TextView.setVisibility(View.GONE);
         itemName_TextView.setText("");
         itemName_TextView.setVisibility(View.GONE);
+        noPromo_Layout.setVisibility(View.GONE);
+        promo_Layout.setVisibility(View.GONE);
         error_TextView.setText("");
 
         lcUrl = Util.wsAddress + "/api.php";
         System.out.println(">>>>>>>>>> lcUrl : " + lcUrl);
 
-        RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest sr = new StringRequest(Request.Method.POST, lcUrl,
                 new Response.Listener<String>() {
                     @Override

@@ -96,9 +96,9 @@ public class Util {
             Log.e("CTOD() !", ">>>>> lcDate est vide !");
             return null;
         }
-        // Checks positions 2 and 5 before the length test, so an input shorter than 6 characters
-        // throws StringIndexOutOfBoundsException instead of returning null.
-        if ((lcDate.charAt(2) != '/') || (lcDate.charAt(5) != '/')) {
+        // Checks positions 2 and 5 before the length test; an input shorter than 6 characters
+        // fails here as a bad format.
+        if ((lcDate.length() < 6) || (lcDate.charAt(2) != '/') || (lcDate.charAt(5) != '/')) {
             Log.e("CTOD()", ">>>>> lcDate " + C2C(lcDate) + ", format incorrecte !");
             return null;
         }
@@ -111,12 +111,12 @@ public class Util {
         String lcDay = lcDate.substring(0, 2)
                 , lcMonth = lcDate.substring(3, 5)
                 , lcYear = lcDate.substring(6, 10);
-        if (!(isNumeric(lcDay) && isNumeric(lcMonth) && isNumeric(lcYear))) {
+        // Digits only: isNumeric would pass a blank or a decimal point, which Integer.parseInt rejects.
+        if (!(lcDay.matches("[0-9]{2}") && lcMonth.matches("[0-9]{2}") && lcYear.matches("[0-9]{4}"))) {
             Log.e("CTOD()", ">>>>> lcDate " + C2C(lcDate) + ", Jour/Mois/Ann\u00e9e non num\u00e9rique !");
             return null;
         }
-        // Days up to 31 pass in any month; the parse below is lenient by default, so "31/02/2024"
-        // rolls over into March instead of failing.
+        // Days up to 31 pass in any month here; the strict parse below rejects "31/02/2024".
         if (Integer.parseInt(lcDay) < 1 || Integer.parseInt(lcDay) > 31) {
             Log.e("CTOD()", ">>>>> lcDate " + C2C(lcDate) + ", Jour incorrecte !");
             return null;
@@ -126,6 +126,7 @@ public class Util {
             return null;
         }
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
+        dateFormat.setLenient(false);
         Date ldDate = null;
         try {
             ldDate = dateFormat.parse(lcDate);

@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -56,6 +57,10 @@ public class MainActivityTest {
 
     private static boolean shown(MainActivity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
@@ -109,6 +114,7 @@ public class MainActivityTest {
     public void scanShowsPriceOrPromotionOrTheServiceError() throws Exception {
         serve("stubs/gestcom_algamil.csv", "2024.0214");
         MainActivity activity = launch();
+        long threads = volleyThreads();
 
         Launcher.scan(activity, "6130001000017");
         Launcher.settle(activity);
@@ -131,9 +137,11 @@ public class MainActivityTest {
             assertEquals(code.isEmpty() ? "Empty barcode !" : "Barcode " + code + " not found !",
                     text(activity, R.id.error_TextView));
             assertFalse(shown(activity, R.id.itemName_TextView));
+            assertFalse(shown(activity, R.id.promo_Layout) || shown(activity, R.id.noPromo_Layout));
             assertFalse(shown(activity, R.id.try_Button));
             assertTrue(shown(activity, R.id.barcode_EditText));
         }
+        assertEquals(threads, volleyThreads());
     }
 
     /** Records the task moves that MainActivity asks for. */

@@ -37,7 +37,8 @@ public class UtilTest {
     @Test
     public void ctodParsesFrenchDatesAndRejectsEachBadForm() throws Exception {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2024-12-25"), Util.CTOD("25/12/2024"));
-        for (String bad : new String[] {"", "25-12-2024", "25/12/20245", "aa/12/2024", "32/12/2024", "00/12/2024", "25/13/2024"}) {
+        for (String bad : new String[] {"", "25/1", "25-12-2024", "25/12/20245", "aa/12/2024", "32/12/2024", "00/12/2024", "25/13/2024",
+                "1./12/2024", "31/04/2024"}) {
             assertNull(bad, Util.CTOD(bad));
         }
     }

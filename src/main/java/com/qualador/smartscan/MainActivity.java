@@ -75,44 +75,44 @@ public class MainActivity extends AppCompatActivity {
         // screen restarts from the hidden state.
         setContentView(R.layout.activity_main);
         hideSystemBars();
-        barcode_EditText = (EditText) findViewById(R.id.barcode_EditText);
+        barcode_EditText = findViewById(R.id.barcode_EditText);
         barcode_EditText.setImeActionLabel("Ok" , KeyEvent.KEYCODE_ENTER);
         // The barcode field stays hidden until verifyDbConnexion reports "Done". Scans are not
         // accepted before the API version and the database have both been checked.
         barcode_EditText.setVisibility(View.GONE);
 
-        wait_ImageView = (ImageView) findViewById(R.id.wait_ImageView);
+        wait_ImageView = findViewById(R.id.wait_ImageView);
         wait_ImageView.setVisibility(View.GONE);
         Glide.with(this).load(R.drawable.wait_icon).into(wait_ImageView);
 
-        error_TextView = (TextView) findViewById(R.id.error_TextView);
+        error_TextView = findViewById(R.id.error_TextView);
         error_TextView.setText("");
         error_TextView.setVisibility(View.GONE);
 
-        itemName_TextView = (TextView) findViewById(R.id.itemName_TextView);
+        itemName_TextView = findViewById(R.id.itemName_TextView);
         itemName_TextView.setText("");
         itemName_TextView.setVisibility(View.GONE);
 
-        noPromo_Layout = (LinearLayout) findViewById(R.id.noPromo_Layout);
+        noPromo_Layout = findViewById(R.id.noPromo_Layout);
         noPromo_Layout.setVisibility(View.GONE);
-        price_TextView = (TextView) findViewById(R.id.price_TextView);
+        price_TextView = findViewById(R.id.price_TextView);
         price_TextView.setText("0 Fdj");
 
-        promo_Layout = (LinearLayout) findViewById(R.id.promo_Layout);
+        promo_Layout = findViewById(R.id.promo_Layout);
         promo_Layout.setVisibility(View.GONE);
-        oldPrice_TextView = (TextView) findViewById(R.id.oldPrice_TextView);
+        oldPrice_TextView = findViewById(R.id.oldPrice_TextView);
         oldPrice_TextView.setText("0 Fdj");
-        promo_TextView = (TextView) findViewById(R.id.promo_TextView);
+        promo_TextView = findViewById(R.id.promo_TextView);
         promo_TextView.setText("0 Fdj");
-        try_Button = (Button) findViewById(R.id.try_Button);
+        try_Button = findViewById(R.id.try_Button);
         try_Button.setVisibility(View.GONE);
         // Retry always restarts the whole chain from the version check, even when only the
         // database check failed.
         try_Button.setOnClickListener(view -> { getApiVersion(); });
 
-        message_TextView = (TextView) findViewById(R.id.message_TextView);
+        message_TextView = findViewById(R.id.message_TextView);
 
-        downArrow_ImageView = (ImageView) findViewById(R.id.downArrow_ImageView);
+        downArrow_ImageView = findViewById(R.id.downArrow_ImageView);
         downArrow_ImageView.setVisibility(View.GONE);
         Glide.with(this).load(R.drawable.down_arrow).into(downArrow_ImageView);
 

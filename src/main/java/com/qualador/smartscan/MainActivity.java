@@ -225,10 +225,9 @@ public class MainActivity extends AppCompatActivity {
 
                         if (Is_Ok)
                         {
-                            // The reported version must match this string exactly. It is the same
-                            // version as in the path of lcUrl, so changing one without the other
-                            // blocks startup with "API version is not correct !".
-                            if (apiVersion.equals("2024.0214"))
+                            // The reported version must match Util.wsVersion exactly; any other
+                            // version blocks startup with "API version is not correct !".
+                            if (apiVersion.equals(Util.wsVersion))
                             {
                                 verifyDbConnexion();
                             }
